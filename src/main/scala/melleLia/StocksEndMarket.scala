@@ -4,7 +4,7 @@ import org.apache.spark.sql.SparkSession
 import org.apache.log4j.LogManager
 import org.apache.log4j.Level
 
-object StocksEndMarket extends App {
+object StocksEndMarket extends App with StocksEndMarketTrait {
 
     /** Represents a logger used to log messages with different levels. */
     val log = LogManager.getRootLogger
