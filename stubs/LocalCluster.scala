@@ -11,9 +11,9 @@ object LocalCluster {
 
   def run(sql: String): Unit = sql.split(";").map(_.trim).filter(_.nonEmpty).foreach(spark.sql)
 
-  def schema(): Unit = symbols.foreach { symbol =>
-    spark.conf.set("symbol", symbol)
-    run(Source.fromResource("schema.sql").mkString)
+  def schema(): Unit = {
+    val ddl = Source.fromResource("schema.sql").mkString
+    symbols.foreach { symbol => spark.conf.set("symbol", symbol); run(ddl) }
   }
 
   def main(args: Array[String]): Unit = {
