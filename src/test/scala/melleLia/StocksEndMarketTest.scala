@@ -10,6 +10,7 @@ class StocksEndMarketTest extends FunSuite {
 
   import LocalCluster.spark
   import spark.implicits._
+  spark.conf.set("spark.sql.session.timeZone", "UTC")
 
   def landing(s: String) = Seq("orc", "parq").map(t => s"landing_nifi_realtime.land_${s}_$t")
   val (day5, day6) = (1699185600000L, 1699272000000L) // noon UTC
