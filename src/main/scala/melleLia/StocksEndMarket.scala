@@ -40,7 +40,7 @@ object StocksEndMarket extends App with StocksEndMarketTrait {
       // Keeps only the latest 'Close' row by closetime. closetime is in milliseconds, so
       // 1700000000000 becomes 1700000000 seconds before the timestamp cast. With no such row,
       // nothing is appended.
-      val sqlDF = spark.sql(s"SELECT A.date, A.open, A.high, A.low, A.close, A.adj_close, A.volume FROM (SELECT cast(date_format(cast((closetime/1000) as timestamp), 'y-MM-d') as string) AS date, open AS open, high AS high, low AS low, close AS close, close AS adj_close, latestvolume AS volume, latestsource, closetime FROM landing_nifi_realtime.land_$symbol_orc WHERE latestsource='Close' ORDER BY closetime DESC LIMIT 1) A")
+      val sqlDF = spark.sql(s"SELECT A.date, A.open, A.high, A.low, A.close, A.adj_close, A.volume FROM (SELECT cast(date_format(cast((closetime/1000) as timestamp), 'y-MM-dd') as string) AS date, open AS open, high AS high, low AS low, close AS close, close AS adj_close, latestvolume AS volume, latestsource, closetime FROM landing_nifi_realtime.land_$symbol_orc WHERE latestsource='Close' ORDER BY closetime DESC LIMIT 1) A")
 
       // The append runs before both truncates, so a failed write throws before the landing tables
       // are emptied.

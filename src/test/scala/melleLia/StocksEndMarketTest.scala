@@ -31,8 +31,8 @@ class StocksEndMarketTest extends FunSuite {
     land("aapl" -> Seq((10, "Close", day5), (20, "Close", day6), (30, "IEX", day6 + 1)),
       "qcom" -> Seq((40, "Close", day5), (50, "IEX", day6)))
     StocksEndMarket.main(Array())
-    assert(staging("aapl") == Seq(Row("2023-11-6", 19.0, 21.0, 18.0, 20.0, 20.0, 2000L)))
-    assert(staging("qcom") == Seq(Row("2023-11-5", 39.0, 41.0, 38.0, 40.0, 40.0, 4000L)))
+    assert(staging("aapl") == Seq(Row("2023-11-06", 19.0, 21.0, 18.0, 20.0, 20.0, 2000L)))
+    assert(staging("qcom") == Seq(Row("2023-11-05", 39.0, 41.0, 38.0, 40.0, 40.0, 4000L)))
     assert(LocalCluster.symbols.map(landed).sum == 0)
   }
 
